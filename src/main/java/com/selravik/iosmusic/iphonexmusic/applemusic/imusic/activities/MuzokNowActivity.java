@@ -1,0 +1,15 @@
+package com.selravik.iosmusic.iphonexmusic.applemusic.imusic.activities;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * No content view is set, so this shows an empty window.
+ */
+public class MuzokNowActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}
