@@ -133,6 +133,12 @@ public class GenreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public GenreViewHolder(View itemView) {
             super(itemView);
             genreName = itemView.findViewById(R.id.tv_genre_name);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    libraryActivity.openGenre(genreList.get(getAdapterPosition()));
+                }
+            });
         }
     }
 }
