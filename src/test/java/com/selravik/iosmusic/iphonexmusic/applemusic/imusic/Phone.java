@@ -3,6 +3,7 @@ package com.selravik.iosmusic.iphonexmusic.applemusic.imusic;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -14,7 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selravik.iosmusic.iphonexmusic.applemusic.imusic.services.MusicService;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -106,6 +113,17 @@ public class Phone {
     }
 
     /**
+     * A running MusicService that the screens bind to; every song it plays lasts one second.
+     */
+    public static MusicService musicService() {
+        MusicService service = Robolectric.setupService(MusicService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class), service.onBind(null));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        return service;
+    }
+
+    /**
      * Starts the activity that the intent names and brings it on screen.
      */
     public static Activity start(Intent intent) throws ClassNotFoundException {
@@ -120,6 +138,16 @@ public class Phone {
      */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Answers the activity's last permission request with the results, as the system does.
+     */
+    public static void answerPermissions(Activity activity, int... results) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        // The system ends the request before it answers, so that the answer may ask again.
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     public static Intent nextStarted(Activity activity) {
