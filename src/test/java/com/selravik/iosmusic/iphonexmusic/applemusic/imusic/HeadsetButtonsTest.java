@@ -1,0 +1,135 @@
+package com.selravik.iosmusic.iphonexmusic.applemusic.imusic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+
+import com.selravik.iosmusic.iphonexmusic.applemusic.imusic.modelClasses.MediaFiles;
+import com.selravik.iosmusic.iphonexmusic.applemusic.imusic.services.MusicService;
+import com.selravik.iosmusic.iphonexmusic.applemusic.imusic.utilities.AppPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class HeadsetButtonsTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final AppPrefs appPrefs = new AppPrefs(context);
+    private MusicService service;
+
+    /**
+     * A queue of three songs, the first playing.
+     */
+    @Before
+    public void playFirstSong() {
+        service = Phone.musicService();
+        service.songs = new ArrayList<>(Arrays.asList(new MediaFiles(1, "One", "A", "X", 1000, 1),
+                new MediaFiles(2, "Two", "A", "X", 1000, 1), new MediaFiles(3, "Three", "A", "X", 1000, 1)));
+        appPrefs.setLastSongPosition(0);
+        appPrefs.setIsPlaying(true);
+        service.setSong();
+        service.playSong();
+    }
+
+    @After
+    public void stopService() {
+        service.onDestroy();
+    }
+
+    private static MediaPlayer player() {
+        return GlobalVariablesClass.gaplessMediaPlayer.getCurrentMediaPlayer();
+    }
+
+    private static Uri playing() {
+        return shadowOf(player()).getSourceUri();
+    }
+
+    private static Uri song(long id) {
+        return ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
+    }
+
+    private void setting(String key, Object value) {
+        if (value instanceof Boolean) {
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, (Boolean) value).commit();
+        } else {
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, (String) value).commit();
+        }
+    }
+
+    private void headset(int state) {
+        context.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", state));
+        Phone.idle(0);
+    }
+
+    private void press(int keyCode) {
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode)));
+        Phone.idle(0);
+    }
+
+    @Test
+    public void unplugPausesAndPlugResumesFromThere() {
+        Phone.idle(400);
+        headset(0);
+        assertFalse(player().isPlaying());
+        assertEquals(400, appPrefs.getLastSongProgress());
+        Phone.idle(300);
+        headset(1);
+        assertTrue(player().isPlaying());
+        assertEquals(400, player().getCurrentPosition());
+    }
+
+    @Test
+    public void unplugLeavesPlaybackAloneWithPauseOff() {
+        setting("pref_key_pause_headset_playback", false);
+        headset(0);
+        assertTrue(player().isPlaying());
+    }
+
+    @Test
+    public void nextPastTheLastWrapsToTheFirstAndPreviousBeforeTheFirstToTheLast() {
+        setting("pref_key_custom_media_function", true);
+        press(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+        assertEquals(2, appPrefs.getLastSongPosition());
+        assertEquals(song(3), playing());
+        press(KeyEvent.KEYCODE_MEDIA_NEXT);
+        assertEquals(0, appPrefs.getLastSongPosition());
+        assertEquals(song(1), playing());
+    }
+
+    @Test
+    public void aSingleHeadsetClickSetToNextSkipsAfterItsDelay() {
+        setting("pref_key_custom_media_function", true);
+        setting("pref_key_single_click_function", "3");
+        press(KeyEvent.KEYCODE_HEADSETHOOK);
+        Phone.idle(499);
+        assertEquals(song(1), playing());
+        Phone.idle(1);
+        assertEquals(song(2), playing());
+    }
+
+    @Test
+    public void mediaKeysDoNothingWithCustomButtonsOff() {
+        press(KeyEvent.KEYCODE_MEDIA_NEXT);
+        assertEquals(0, appPrefs.getLastSongPosition());
+        assertEquals(song(1), playing());
+    }
+}
