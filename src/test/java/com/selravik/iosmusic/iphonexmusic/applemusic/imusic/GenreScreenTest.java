@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentUris;
 import android.content.Intent;
-import android.media.MediaPlayer;
-import android.net.Uri;
 import android.preference.PreferenceManager;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 
 import com.selravik.iosmusic.iphonexmusic.applemusic.imusic.activities.GenreActivity;
@@ -58,14 +54,6 @@ public class GenreScreenTest {
         Phone.idle(0);
     }
 
-    private static MediaPlayer player() {
-        return GlobalVariablesClass.gaplessMediaPlayer.getCurrentMediaPlayer();
-    }
-
-    private static Uri song(long id) {
-        return ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
-    }
-
     private List<Long> queue() {
         List<Long> ids = new ArrayList<>();
         for (MediaFiles song : service.songs) {
@@ -79,8 +67,8 @@ public class GenreScreenTest {
         assertEquals(Arrays.asList("Rock", "More", "Angie", "Rolling Stones", "Hey Jude", "The Beatles",
                 "Paranoid", "Black Sabbath"), Phone.texts(activity.findViewById(android.R.id.content)));
         tap(1);
-        assertEquals(song(31), shadowOf(player()).getSourceUri());
-        assertTrue(player().isPlaying());
+        assertEquals(Phone.song(31), Phone.playing());
+        assertTrue(Phone.player().isPlaying());
         assertEquals(1, appPrefs.getLastSongPosition());
         assertEquals(Arrays.asList(32L, 31L, 30L), queue());
     }
@@ -90,29 +78,29 @@ public class GenreScreenTest {
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("pref_key_add_to_queue_def", true).commit();
         tap(2);
         assertEquals(Arrays.asList(30L), queue());
-        assertEquals(song(30), shadowOf(player()).getSourceUri());
+        assertEquals(Phone.song(30), Phone.playing());
         tap(0);
         assertEquals(Arrays.asList(30L, 32L), queue());
-        assertEquals(song(30), shadowOf(player()).getSourceUri());
+        assertEquals(Phone.song(30), Phone.playing());
     }
 
     @Test
     public void withShuffleOnTheTappedSongStillPlays() {
         appPrefs.setIsShuffle(true);
         tap(1);
-        assertEquals(song(31), shadowOf(player()).getSourceUri());
+        assertEquals(Phone.song(31), Phone.playing());
         assertEquals(31L, service.songs.get(appPrefs.getLastSongPosition()).getSong_id());
     }
 
     @Test
     public void aFinishedTrackMovesToTheNextOrRepeats() {
         tap(0);
-        shadowOf(player()).invokeCompletionListener();
-        assertEquals(song(31), shadowOf(player()).getSourceUri());
+        shadowOf(Phone.player()).invokeCompletionListener();
+        assertEquals(Phone.song(31), Phone.playing());
         appPrefs.setIsRepeat(true);
-        shadowOf(player()).invokeCompletionListener();
-        assertEquals(song(31), shadowOf(player()).getSourceUri());
-        assertTrue(player().isPlaying());
+        shadowOf(Phone.player()).invokeCompletionListener();
+        assertEquals(Phone.song(31), Phone.playing());
+        assertTrue(Phone.player().isPlaying());
     }
 
     @Test

@@ -3,15 +3,10 @@ package com.selravik.iosmusic.iphonexmusic.applemusic.imusic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
-import android.net.Uri;
 import android.preference.PreferenceManager;
-import android.provider.MediaStore;
 import android.view.KeyEvent;
 
 import com.selravik.iosmusic.iphonexmusic.applemusic.imusic.modelClasses.MediaFiles;
@@ -54,18 +49,6 @@ public class HeadsetButtonsTest {
         service.onDestroy();
     }
 
-    private static MediaPlayer player() {
-        return GlobalVariablesClass.gaplessMediaPlayer.getCurrentMediaPlayer();
-    }
-
-    private static Uri playing() {
-        return shadowOf(player()).getSourceUri();
-    }
-
-    private static Uri song(long id) {
-        return ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
-    }
-
     private void setting(String key, Object value) {
         if (value instanceof Boolean) {
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, (Boolean) value).commit();
@@ -89,19 +72,19 @@ public class HeadsetButtonsTest {
     public void unplugPausesAndPlugResumesFromThere() {
         Phone.idle(400);
         headset(0);
-        assertFalse(player().isPlaying());
+        assertFalse(Phone.player().isPlaying());
         assertEquals(400, appPrefs.getLastSongProgress());
         Phone.idle(300);
         headset(1);
-        assertTrue(player().isPlaying());
-        assertEquals(400, player().getCurrentPosition());
+        assertTrue(Phone.player().isPlaying());
+        assertEquals(400, Phone.player().getCurrentPosition());
     }
 
     @Test
     public void unplugLeavesPlaybackAloneWithPauseOff() {
         setting("pref_key_pause_headset_playback", false);
         headset(0);
-        assertTrue(player().isPlaying());
+        assertTrue(Phone.player().isPlaying());
     }
 
     @Test
@@ -109,10 +92,10 @@ public class HeadsetButtonsTest {
         setting("pref_key_custom_media_function", true);
         press(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
         assertEquals(2, appPrefs.getLastSongPosition());
-        assertEquals(song(3), playing());
+        assertEquals(Phone.song(3), Phone.playing());
         press(KeyEvent.KEYCODE_MEDIA_NEXT);
         assertEquals(0, appPrefs.getLastSongPosition());
-        assertEquals(song(1), playing());
+        assertEquals(Phone.song(1), Phone.playing());
     }
 
     @Test
@@ -121,15 +104,15 @@ public class HeadsetButtonsTest {
         setting("pref_key_single_click_function", "3");
         press(KeyEvent.KEYCODE_HEADSETHOOK);
         Phone.idle(499);
-        assertEquals(song(1), playing());
+        assertEquals(Phone.song(1), Phone.playing());
         Phone.idle(1);
-        assertEquals(song(2), playing());
+        assertEquals(Phone.song(2), Phone.playing());
     }
 
     @Test
     public void mediaKeysDoNothingWithCustomButtonsOff() {
         press(KeyEvent.KEYCODE_MEDIA_NEXT);
         assertEquals(0, appPrefs.getLastSongPosition());
-        assertEquals(song(1), playing());
+        assertEquals(Phone.song(1), Phone.playing());
     }
 }

@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -121,6 +124,21 @@ public class Phone {
                 new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class), service.onBind(null));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         return service;
+    }
+
+    public static MediaPlayer player() {
+        return GlobalVariablesClass.gaplessMediaPlayer.getCurrentMediaPlayer();
+    }
+
+    /**
+     * The content of the song that the player plays.
+     */
+    public static Uri playing() {
+        return shadowOf(player()).getSourceUri();
+    }
+
+    public static Uri song(long id) {
+        return ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
     }
 
     /**
