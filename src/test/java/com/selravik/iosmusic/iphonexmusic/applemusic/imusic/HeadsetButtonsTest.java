@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 
+import com.selravik.iosmusic.iphonexmusic.applemusic.imusic.activities.GenreActivity;
 import com.selravik.iosmusic.iphonexmusic.applemusic.imusic.modelClasses.MediaFiles;
 import com.selravik.iosmusic.iphonexmusic.applemusic.imusic.services.MusicService;
 import com.selravik.iosmusic.iphonexmusic.applemusic.imusic.utilities.AppPrefs;
@@ -107,6 +110,40 @@ public class HeadsetButtonsTest {
         assertEquals(Phone.song(1), Phone.playing());
         Phone.idle(1);
         assertEquals(Phone.song(2), Phone.playing());
+    }
+
+    @Test
+    public void aTripleClickAfterSingleClicksIsReadAsATriple() {
+        setting("pref_key_custom_media_function", true);
+        setting("pref_key_single_click_function", "2");
+        setting("pref_key_double_click_function", "4");
+        setting("pref_key_triple_click_function", "3");
+        // The clicks outlast the one-second song: repeat keeps it at the first position.
+        appPrefs.setIsRepeat(true);
+        for (int i = 0; i < 2; i++) {
+            press(KeyEvent.KEYCODE_HEADSETHOOK);
+            Phone.idle(600);
+        }
+        for (int i = 0; i < 3; i++) {
+            press(KeyEvent.KEYCODE_HEADSETHOOK);
+            Phone.idle(300);
+        }
+        Phone.idle(1500);
+        assertEquals(Phone.song(2), Phone.playing());
+        assertTrue(Phone.player().isPlaying());
+    }
+
+    @Test
+    public void nextFromTheLastSongPlaysOneAppendedOnAGenreScreen() throws Exception {
+        setting("pref_key_custom_media_function", true);
+        setting("pref_key_add_to_queue_def", true);
+        Phone.mediaLibrary().genre(1, "Rock").song(4, "Four", "A", 1);
+        Activity genre = Phone.start(new Intent(context, GenreActivity.class).putExtra("title", "Rock").putExtra("genreID", 1L));
+        press(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+        ((RecyclerView) genre.findViewById(R.id.rv_viewAll)).getChildAt(0).performClick();
+        press(KeyEvent.KEYCODE_MEDIA_NEXT);
+        assertEquals(3, appPrefs.getLastSongPosition());
+        assertEquals(Phone.song(4), Phone.playing());
     }
 
     @Test

@@ -145,6 +145,8 @@ public class GenreActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
         // saved.
         if (genreActivity.getCurrentSongList().size() != 0) {
             genreActivity.getCurrentSongList().add(arrayList.get(position));
+            GlobalVariablesClass.isCurrentListNull = false;
+            GlobalVariablesClass.currentListSize = genreActivity.getCurrentSongList().size();
             appPrefs.saveSongsList(genreActivity.getCurrentSongList());
             new CustomToast(context, "Added to queue", arrayList.get(position).getTitle());
         } else {

@@ -30,7 +30,8 @@ public class MediaButtonReceiver extends BroadcastReceiver {
     private static int pressCount = 0;
     private static int n_click = 0;
     /**
-     * Counts runs of the runnable. It delays the double-click action.
+     * Counts runs of the runnable in the current press sequence; its first press sets it back to
+     * zero. It delays the double-click action.
      */
     private static int count = 0;
     /**
@@ -197,6 +198,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                                 // Only the first press of a sequence schedules the runnable.
                                 // Otherwise each press would decide separately.
                                 if (pressCount == 1) {
+                                    count = 0;
                                     handler.postDelayed(r, 500);
                                 }
                                 break;
