@@ -71,16 +71,17 @@ public class PermissionActivity extends Activity {
         switch (requestCode) {
             case 1000:
                 // Only the first entry, RECORD_AUDIO, decides. The other three may be denied and
-                // HomeActivity still opens.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // HomeActivity still opens. An interrupted request brings no results.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent i = new Intent(PermissionActivity.this, HomeActivity.class);
                     startActivity(i);
                     finish();
                     return;
                 }
-                // A denial asks again at once, so the request repeats until the first permission
-                // is granted.
-                initPER(PermissionActivity.this);
+                // A denial asks again at once, unless the user chose never to be asked again; then
+                // the request would be denied at once, so this screen waits for the button.
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.RECORD_AUDIO"))
+                    initPER(PermissionActivity.this);
                 return;
             default:
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -113,6 +113,21 @@ public class HeadsetButtonsTest {
     }
 
     @Test
+    public void fourQuickClicksDoNothingAndLeaveTheButtonWorking() {
+        setting("pref_key_custom_media_function", true);
+        setting("pref_key_single_click_function", "3");
+        appPrefs.setIsRepeat(true);
+        for (int i = 0; i < 4; i++) {
+            press(KeyEvent.KEYCODE_HEADSETHOOK);
+        }
+        Phone.idle(2000);
+        assertEquals(Phone.song(1), Phone.playing());
+        press(KeyEvent.KEYCODE_HEADSETHOOK);
+        Phone.idle(500);
+        assertEquals(Phone.song(2), Phone.playing());
+    }
+
+    @Test
     public void aTripleClickAfterSingleClicksIsReadAsATriple() {
         setting("pref_key_custom_media_function", true);
         setting("pref_key_single_click_function", "2");

@@ -3,6 +3,7 @@ package com.selravik.iosmusic.iphonexmusic.applemusic.imusic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,14 +66,19 @@ public class LaunchTest {
     }
 
     @Test
-    public void aRefusedFirstPermissionAsksAgain() {
+    public void aRefusedFirstPermissionAsksAgainUnlessNeverToAsk() {
+        shadowOf(context.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSIONS[0], true);
         PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
         activity.findViewById(R.id.btn_permission_eula_confirm).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Arrays.asList(PERMISSIONS), Arrays.asList(request.requestedPermissions));
         Phone.answerPermissions(activity, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED,
                 PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
-        assertNotSame(request, shadowOf(activity).getLastRequestedPermission());
+        assertNotSame(request, request = shadowOf(activity).getLastRequestedPermission());
+        shadowOf(context.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSIONS[0], false);
+        Phone.answerPermissions(activity, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED,
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED);
+        assertSame(request, shadowOf(activity).getLastRequestedPermission());
         assertFalse(activity.isFinishing());
     }
 

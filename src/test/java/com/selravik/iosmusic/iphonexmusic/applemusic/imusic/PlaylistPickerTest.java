@@ -79,4 +79,14 @@ public class PlaylistPickerTest {
         activity.doneButtonClicked(null);
         assertEquals(0, ((ArrayList<?>) shadowOf(activity).getResultIntent().getSerializableExtra("list")).size());
     }
+
+    @Test
+    public void clearAndDoneWorkWhileTheSongsStillLoad() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        PlaylistSongAddActivity loading = Robolectric.buildActivity(PlaylistSongAddActivity.class).setup().get();
+        loading.clearSelectionButtonClicked(null);
+        loading.doneButtonClicked(null);
+        assertEquals(Activity.RESULT_OK, shadowOf(loading).getResultCode());
+        assertEquals(0, ((ArrayList<?>) shadowOf(loading).getResultIntent().getSerializableExtra("list")).size());
+    }
 }

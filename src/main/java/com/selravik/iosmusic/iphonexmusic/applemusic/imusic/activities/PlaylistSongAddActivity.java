@@ -143,13 +143,14 @@ public class PlaylistSongAddActivity extends AppCompatActivity implements CountL
     }
 
     public void clearSelectionButtonClicked(View view) {
-        // adapter is null until the background load has finished.
-        adapter.clearSelection();
+        // adapter is null until the background load has finished; nothing is selected before then.
+        if (adapter != null)
+            adapter.clearSelection();
     }
 
     public void doneButtonClicked(View view) {
         Bundle b = new Bundle();
-        b.putSerializable("list", adapter.getSelectedItem());
+        b.putSerializable("list", adapter != null ? adapter.getSelectedItem() : new ArrayList<MediaFiles>());
         Intent intent = new Intent();
         intent.putExtras(b);
         setResult(RESULT_OK, intent);

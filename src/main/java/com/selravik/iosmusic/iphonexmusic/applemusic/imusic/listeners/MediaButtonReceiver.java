@@ -192,6 +192,11 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                                             }
                                             MediaButtonReceiver.pressCount = 0;
                                         }
+                                        // Four or more presses match no action; the next press
+                                        // starts a new sequence.
+                                        if (n_click > 3) {
+                                            MediaButtonReceiver.pressCount = 0;
+                                        }
 
                                     }
                                 };
