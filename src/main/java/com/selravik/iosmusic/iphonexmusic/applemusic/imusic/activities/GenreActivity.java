@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -21,7 +22,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -94,20 +94,17 @@ public class GenreActivity extends AppCompatActivity implements RecyclerItemClic
         // The "type" extra defaults to 0 and is passed through to the adapter unchanged.
         adapter = new GenreActivityAdapter(this, songsList, getIntent().getIntExtra("type", 0));
         // Portrait gives 3 vertical columns; landscape and undefined orientations give 2
-        // horizontally scrolling rows. The StaggeredGridLayoutManager constants have the same
-        // values as GridLayoutManager's own.
+        // horizontally scrolling rows.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_UNDEFINED) {
             gridLayoutManager = new GridLayoutManager(this, 2);
-            gridLayoutManager.setOrientation(StaggeredGridLayoutManager.HORIZONTAL);
+            gridLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             gridLayoutManager = new GridLayoutManager(this, 3);
-            gridLayoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
+            gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         } else {
             gridLayoutManager = new GridLayoutManager(this, 2);
-            gridLayoutManager.setOrientation(StaggeredGridLayoutManager.HORIZONTAL);
+            gridLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
         }
-
-        GlobalVariablesClass application = ((GlobalVariablesClass) getApplication());
 
     }
 
@@ -126,14 +123,13 @@ public class GenreActivity extends AppCompatActivity implements RecyclerItemClic
                 appPrefs.getIsRepeat(), appPrefs.getIsShuffle());
         // API 21 and up: the screenshot is shrunk to 360x480 before blurring, so the blur works on
         // fewer pixels, then stretched back to the full screen size.
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Bitmap bmpbg = ImageUtilties.blurBitmap(Bitmap.createScaledBitmap(ImageUtilties.takeScreenShot(this), 360, 480, true), this, 25);
             bmpbg = Bitmap.createScaledBitmap(bmpbg, GlobalVariablesClass.screenWidth, GlobalVariablesClass.screenHeight, true);
             Drawable dbg = new BitmapDrawable(getResources(), bmpbg);
             mainMenu.getWindow().setBackgroundDrawable(dbg);
         } else {
-            // Colour 0 is fully transparent.
-            mainMenu.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            mainMenu.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         mainMenu.show();
     }
