@@ -91,7 +91,7 @@ public class PlaylistSongAddActivity extends AppCompatActivity implements CountL
                     (MediaStore.Audio.Media.ALBUM);
             int durationColumn = musicCursor.getColumnIndex
                     (MediaStore.Audio.Media.DURATION);
-            int path = musicCursor.getColumnIndex
+            int pathColumn = musicCursor.getColumnIndex
                     (MediaStore.Audio.Media.DATA);
 
             do {
@@ -101,10 +101,10 @@ public class PlaylistSongAddActivity extends AppCompatActivity implements CountL
                 String thisAlbum = musicCursor.getString(albumColumn);
                 // The album ID column is looked up on every row and throws if it is absent from
                 // the cursor.
-                Long albumId = musicCursor.getLong(musicCursor.getColumnIndexOrThrow(AudioColumns.ALBUM_ID));
+                long albumId = musicCursor.getLong(musicCursor.getColumnIndexOrThrow(AudioColumns.ALBUM_ID));
                 int duration = musicCursor.getInt(durationColumn);
 
-                String data = musicCursor.getString(path);
+                String data = musicCursor.getString(pathColumn);
                 resultList.add(new MediaFiles(thisId, albumId, thisTitle, thisArtist, thisAlbum, duration, data));
 
             } while (musicCursor.moveToNext());

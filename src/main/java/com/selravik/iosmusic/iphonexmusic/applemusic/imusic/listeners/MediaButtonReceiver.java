@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
@@ -64,7 +63,6 @@ public class MediaButtonReceiver extends BroadcastReceiver {
 
                     case KeyEvent.KEYCODE_HEADSETHOOK:
                     case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-                        SystemClock.uptimeMillis();
                         switch (event.getAction()) {
                             case KeyEvent.ACTION_DOWN:
                                 // Every down press adds one, but only the first press schedules
